@@ -1,0 +1,12 @@
+package com.evratix.tspay;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.evratix.tspay";
+  @Deprecated
+  public static final String LEGACY_APPLICATION_ID = "com.evratix.tspay";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 82;
+  public static final String VERSION_NAME = "1.1.6";
+}

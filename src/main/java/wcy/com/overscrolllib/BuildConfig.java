@@ -1,0 +1,12 @@
+package wcy.com.overscrolllib;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "wcy.com.overscrolllib";
+  @Deprecated
+  public static final String LEGACY_APPLICATION_ID = "wcy.com.overscrolllib";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 82;
+  public static final String VERSION_NAME = "1.1.6";
+}
