@@ -1,0 +1,23 @@
+package com.evratix.common.mvp.i;
+
+import android.app.Activity;
+
+/**
+ * What every MVP view offers its presenter: snack messages and the activity it shows in.
+ */
+public interface IBaseView<P> {
+
+    void setPresenter(P presenter);
+
+    void showSnackSuccessMessage(String message);
+
+    void showSnackErrorMessage(String message);
+
+    void showSnackWarningMessage(String message);
+
+    void showSnackLoadingMessage(String message);
+
+    void dismissSnackBar();
+
+    Activity getCurrentActivity();
+}

@@ -1,0 +1,15 @@
+package com.evratix.thinksnsplus.data.beans.shop;
+
+/**
+ * A goods as its seller sends it, new or edited (then goodsId names it).
+ */
+public class SendGoodsDataBean {
+
+    public Long goodsId;
+    public Long category_id;
+    public String title;
+    public String content;
+    public long price;
+    public long market_price;
+    public long score;
+}

@@ -1,0 +1,6 @@
+package com.evratix.thinksnsplus.data.beans.shop;
+
+public class ShopSendGoodsPermissionBean {
+
+    public boolean can_publish;
+}

@@ -1,0 +1,8 @@
+package com.evratix.thinksnsplus.modules.report;
+
+/**
+ * What kind of thing is reported.
+ */
+public enum ReportType {
+    GOODS
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Banner library's OnBannerListener (com.youth.banner 1.4), which no registry serves.
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}
