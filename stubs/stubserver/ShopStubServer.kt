@@ -1,5 +1,5 @@
 // Stand-in for the app's server, which cannot be had: the mall API that ShopClient names and the
-// few user, config and post calls the shop makes, with its data in memory, on a loopback port.
+// few user, config and post calls the shop makes, its data in memory, on a loopback port.
 package stubserver
 
 import com.evratix.thinksnsplus.data.beans.DynamicCommentBean
@@ -13,20 +13,18 @@ import com.evratix.thinksnsplus.data.beans.shop.GoodsCategoriesBean
 import com.evratix.thinksnsplus.data.beans.shop.GoodsOrderBean
 import com.evratix.thinksnsplus.data.beans.shop.SendGoodsDataBean
 import com.evratix.thinksnsplus.data.beans.shop.ShopSendGoodsPermissionBean
-import com.evratix.baseproject.impl.photoselector.ImageBean
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
 
 /**
- * Users are known by their tokens: alice-token (id 1), bob-token (2, the seller of goods 1 and 2)
- * and carol-token (3, a shop admin). Amounts are in fen; a user's gold pays a goods' score.
+ * Users are known by their tokens, name + "-token": alice (id 1), bob (2, who sells goods 1 and 2)
+ * and carol (3, a shop admin). Amounts are in fen; a user's gold (currency.sum) pays the score.
  */
 class ShopStubServer {
 
@@ -37,18 +35,23 @@ class ShopStubServer {
     val baseUrl get() = "http://${http.address.hostString}:${http.address.port}/"
 
     private var nextId = 100L
-    private val config = SystemConfigBean().apply { gold_name = "coins"; currency.settings.rechargeratio = 10 }
-    private val users = listOf(user(1, "alice", 5000, "mall-publish"), user(2, "bob", 100, "mall-publish"), user(3, "carol", 0, "shop-admin"))
-    private val categories = listOf(category(1, "Books"), category(2, "Toys"))
-    private val goods = sortedMapOf(1L to goods(1, 2, 2, "Kite", 1000, 1500, 500), 2L to goods(2, 2, 1, "Novel", 2000, 2500, 0),
-            3L to goods(3, 1, 1, "Lamp", 500, 800, 100))
+    private val config = json<SystemConfigBean>("""{"gold_name":"coins","currency":{"settings":{"rechargeratio":10}}}""")
+    private val users = json<Array<UserInfoBean>>("""[{"user_id":1,"name":"alice","currency":{"sum":5000},"abilities":["mall-publish"]},
+        {"user_id":2,"name":"bob","currency":{"sum":100},"abilities":["mall-publish"]},{"user_id":3,"name":"carol","currency":{"sum":0},"abilities":["shop-admin"]}]""")
+    private val categories = json<Array<GoodsCategoriesBean>>("""[{"id":1,"name":"Books"},{"id":2,"name":"Toys"}]""")
+    private val goods = json<Array<GoodsBean>>("""[{"id":1,"user_id":2,"category_id":2,"title":"Kite","content":"A red kite.","price":1000,
+        "market_price":1500,"score":500,"photos":[{"image":{"url":"images/1.png"}},{"image":{"url":"images/2.png"}}]},
+        {"id":2,"user_id":2,"category_id":1,"title":"Novel","content":"A long novel.","price":2000,"market_price":2500},
+        {"id":3,"user_id":1,"category_id":1,"title":"Lamp","content":"A desk lamp.","price":500,"market_price":800,"score":100}]""")
+            .associateByTo(sortedMapOf()) { it.id }
+    private val addresses = mapOf(1L to json<Array<GoodsAddressBean>>("""[{"id":1,"name":"Alice","phone":"555-0101","address":"1 Main St","is_default":true}]"""),
+            3L to json<Array<GoodsAddressBean>>("""[{"id":2,"name":"Carol","phone":"555-0103","address":"3 Main St","is_default":true}]"""))
+    private val feeds = json<Array<DynamicDetailBean>>("""[{"id":1,"user_id":1,"commodity_id":1,"feed_content":"Flies well"}]""")
+    private val comments = mapOf(1L to json<Array<DynamicCommentBean>>("""[{"id":1,"user_id":2,"body":"Thanks"},{"id":2,"user_id":3,"body":"Nice"}]"""))
     private val orders = sortedMapOf<Long, GoodsOrderBean>()
-    private val addresses = mapOf(1L to listOf(address(1, "Alice", "1 Main St")), 3L to listOf(address(2, "Carol", "3 Main St")))
     private val likes = mutableSetOf<Pair<Long?, Long?>>()
     private val follows = mutableSetOf<Pair<Long?, Long?>>()
     private val reports = mutableListOf<Pair<Long?, String>>()
-    private val feeds = listOf(DynamicDetailBean().apply { id = 1; user_id = 1; commodity_id = 1; feed_content = "Flies well" })
-    private val comments = mapOf(1L to listOf(comment(2, "Thanks"), comment(3, "Nice")))
 
     init {
         http.createContext("/") { exchange ->
@@ -60,7 +63,6 @@ class ShopStubServer {
                 refused.code to mapOf("message" to refused.message)
             }
             val bytes = gson.toJson(answer).toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(code, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -72,44 +74,42 @@ class ShopStubServer {
         val parts = path.split("/")
         val id = parts.firstNotNullOfOrNull { it.toLongOrNull() }
         val ok = mapOf("message" to "ok")
-        fun signedIn() = me ?: throw Refused(401, "sign in first")
+        val user = me ?: UserInfoBean()
+        if (me == null && method + path != "GETbootstrappers") throw Refused(401, "sign in first")
         return when (method + " " + parts.joinToString("/") { if (it.toLongOrNull() == null) it else "#" }) {
             "GET bootstrappers" -> config
             "GET mall/categories" -> categories
-            "GET mall/commodity/can-publish" -> ShopSendGoodsPermissionBean().apply { can_publish = canPublish(userOf(query["user_id"]?.toLong())) }
-            "GET mall/commodities" -> goodsList(query, me)
-            "GET mall/commodities/#" -> view(goods[id] ?: throw Refused(404, "no such goods"), me)
+            "GET mall/commodity/can-publish" -> ShopSendGoodsPermissionBean().apply { can_publish = "mall-publish" in userOf(query["user_id"]?.toLong()).abilities }
+            "GET mall/commodities" -> goodsList(query, user)
+            "GET mall/commodities/#" -> view(goods[id] ?: throw Refused(404, "no such goods"), user)
             "POST mall/commodities" -> {
-                if (!canPublish(signedIn())) throw Refused(403, "may not publish goods")
-                view(save(GoodsBean().apply { this.id = nextId++; user_id = me!!.user_id }, body), me)
+                if ("mall-publish" !in user.abilities) throw Refused(403, "may not publish goods")
+                view(save(GoodsBean().apply { this.id = nextId++; user_id = user.user_id }, body), user)
             }
-            "PATCH mall/commodities/#" -> view(save(owned(liveGoods(id), signedIn()), body), me)
-            "DELETE mall/commodities/#" -> {
+            "PATCH mall/commodities/#" -> view(save(owned(liveGoods(id), user), body), user)
+            "DELETE mall/commodities/#" -> ok.also {
                 val deleted = liveGoods(id)
-                if (!isShopAdmin(signedIn())) owned(deleted, me!!)
+                if ("shop-admin" !in user.abilities) owned(deleted, user)
                 deleted.deleted_at = now()
-                ok
             }
-            "PUT mall/commodities/#/like" -> ok.also { likes += signedIn().user_id to liveGoods(id).id }
-            "DELETE mall/commodities/#/like" -> ok.also { likes -= signedIn().user_id to id }
-            "PUT mall/commodities/#/top", "DELETE mall/commodities/#/top", "PUT mall/commodities/#/category-top", "DELETE mall/commodities/#/category-top" -> {
-                if (!isShopAdmin(signedIn())) throw Refused(403, "shop admins only")
-                val topped = liveGoods(id)
+            "PUT mall/commodities/#/like" -> ok.also { likes += user.user_id to liveGoods(id).id }
+            "DELETE mall/commodities/#/like" -> ok.also { likes -= user.user_id to id }
+            "PUT mall/commodities/#/top", "DELETE mall/commodities/#/top", "PUT mall/commodities/#/category-top", "DELETE mall/commodities/#/category-top" -> ok.also {
+                if ("shop-admin" !in user.abilities) throw Refused(403, "shop admins only")
                 val at = if (method == "PUT") now() else null
-                if (parts[3] == "top") topped.topped_at = at else topped.category_topped_at = at
-                ok
+                if (parts[3] == "top") liveGoods(id).topped_at = at else liveGoods(id).category_topped_at = at
             }
             "POST mall/commodities/#/report" -> {
                 reports += liveGoods(id).id to gson.fromJson(body, String::class.java)
                 mapOf("id" to reports.size, "message" to "reported")
             }
-            "GET mall/addresses" -> addresses[signedIn().user_id].orEmpty()
-            "POST mall/orders" -> createOrder(gson.fromJson(body, CreatOrderRequestBean::class.java), signedIn())
-            "GET mall/orders" -> orderList(query, signedIn())
-            "GET mall/orders/#" -> orderOf(id, signedIn())
-            "PATCH mall/orders/#" -> ok.also { updateOrder(orderOf(id, signedIn()), form(body), me!!) }
-            "PUT user/followings/#" -> ok.also { follows += signedIn().user_id to userOf(id).user_id }
-            "DELETE user/followings/#" -> ok.also { follows -= signedIn().user_id to id }
+            "GET mall/addresses" -> addresses[user.user_id].orEmpty()
+            "POST mall/orders" -> createOrder(gson.fromJson(body, CreatOrderRequestBean::class.java), user)
+            "GET mall/orders" -> orderList(query, user)
+            "GET mall/orders/#" -> orderOf(id, user)
+            "PATCH mall/orders/#" -> ok.also { updateOrder(orderOf(id, user), form(body), user) }
+            "PUT user/followings/#" -> ok.also { follows += user.user_id to userOf(id).user_id }
+            "DELETE user/followings/#" -> ok.also { follows -= user.user_id to id }
             "GET feeds" -> feeds.filter { it.commodity_id == query["commodity_id"]?.toLong() }
                     .map { feed -> copy(feed).apply { feed_comment_count = comments[feed.id].orEmpty().size } }
             "GET feeds/#/comments" -> comments[id].orEmpty()
@@ -118,10 +118,10 @@ class ShopStubServer {
     }
 
     /**
-     * Filters, then topped goods first (in all goods, or in the category asked for), then by the
-     * order asked for (price_asc, price_desc, else the newest first); offset and limit page it.
+     * Filtered; topped goods first (in all goods, or in the category asked for), then in the order
+     * asked for (price_asc, price_desc, else the newest first); offset and limit page it.
      */
-    private fun goodsList(query: Map<String, String>, me: UserInfoBean?): List<GoodsBean> {
+    private fun goodsList(query: Map<String, String>, me: UserInfoBean): List<GoodsBean> {
         val category = query["category_id"]?.toLong()
         val sort = when (query["order"]) {
             "price_asc" -> compareBy<GoodsBean> { it.price }
@@ -131,14 +131,14 @@ class ShopStubServer {
         return goods.values.filter {
             query["user_id"]?.let { user -> it.user_id == user.toLong() } ?: true && (category == null || it.category_id == category) &&
                     query["keyword"]?.let { keyword -> it.title.contains(keyword) } ?: true &&
-                    (query["liked"] != "1" || me?.user_id to it.id in likes) && (it.deleted_at != null) == (query["trashed"] == "1")
+                    (query["liked"] != "1" || me.user_id to it.id in likes) && (it.deleted_at != null) == (query["trashed"] == "1")
         }.sortedWith(compareByDescending<GoodsBean> { if (category == null) it.topped_at else it.category_topped_at }.then(sort))
                 .drop(query["offset"]?.toInt() ?: 0).take(query["limit"]?.toInt() ?: 15).map { view(it, me) }
     }
 
     /**
-     * The gold paid comes off the buyer's gold, and may not be more than the user has ("integration_check")
-     * nor than the goods asks; what it does not pay of the goods' score is paid in money.
+     * The gold paid comes off the buyer's gold; it may be no more than the buyer has
+     * ("integration_check") nor than the goods asks, and the score it leaves is paid in money.
      */
     private fun createOrder(request: CreatOrderRequestBean, me: UserInfoBean): GoodsOrderBean {
         val bought = liveGoods(request.commodity_id)
@@ -167,18 +167,17 @@ class ShopStubServer {
             partnerid = "shop"
             prepayid = "prepay-" + order.id
             packagestr = "Sign=WXPay"
-            noncestr = UUID.randomUUID().toString().replace("-", "")
+            noncestr = UUID.randomUUID().toString()
             timestamp = (System.currentTimeMillis() / 1000).toString()
-            val signed = "partnerid=$partnerid&prepayid=$prepayid&noncestr=$noncestr&timestamp=$timestamp&total_amount=${order.total_amount}"
-            sign = MessageDigest.getInstance("SHA-1").digest(signed.toByteArray()).joinToString("") { "%02x".format(it) }
+            sign = "out_trade_no=${order.id}&total_amount=${order.total_amount}&timestamp=$timestamp"
         }
         orders[order.id] = order
         return order
     }
 
     /**
-     * A buyer's orders (role "user") or a shopkeeper's (role "shop"), newest first; the deleted
-     * ones of that side only when its trashed filter is "1"; after and limit page it.
+     * A buyer's orders (role "user") or a shopkeeper's (role "shop"), newest first; the ones that
+     * side deleted only when its trashed filter is "1"; after and limit page it.
      */
     private fun orderList(query: Map<String, String>, me: UserInfoBean): List<GoodsOrderBean> {
         val shop = query["role"] == "shop"
@@ -195,9 +194,7 @@ class ShopStubServer {
         }.sortedByDescending { it.id }.take(query["limit"]?.toInt() ?: 15)
     }
 
-    /**
-     * The buyer changes the buyer's remark and deleted flag, the shopkeeper the shop's.
-     */
+    // The buyer changes the buyer's remark and deleted flag, the shopkeeper the shop's.
     private fun updateOrder(order: GoodsOrderBean, fields: Map<String, String>, me: UserInfoBean) {
         if (me.user_id == order.user_id) {
             fields["user_remark"]?.let { order.user_remark = it }
@@ -212,28 +209,23 @@ class ShopStubServer {
     private fun save(saved: GoodsBean, body: String): GoodsBean {
         val sent = gson.fromJson(body, SendGoodsDataBean::class.java)
         if (sent.title.isNullOrEmpty()) throw Refused(422, "a goods needs a title")
-        saved.apply {
-            category_id = sent.category_id
-            title = sent.title
-            content = sent.content
-            price = sent.price
-            market_price = sent.market_price
-            score = sent.score
-        }
+        saved.category_id = sent.category_id
+        saved.title = sent.title
+        saved.content = sent.content
+        saved.price = sent.price
+        saved.market_price = sent.market_price
+        saved.score = sent.score
         goods[saved.id] = saved
         return saved
     }
 
-    /**
-     * The goods as the user sees it: whether the user collected it and may comment on it, and how
-     * the seller and the user follow each other.
-     */
-    private fun view(shown: GoodsBean, me: UserInfoBean?) = copy(shown).apply {
-        liked = me?.user_id to id in likes
-        can_comment = orders.values.any { it.user_id == me?.user_id && it.commodity_id == id }
+    // The goods as the user sees it: collected or not, ordered (so it may be commented), its seller followed.
+    private fun view(shown: GoodsBean, me: UserInfoBean) = copy(shown).apply {
+        liked = me.user_id to id in likes
+        can_comment = orders.values.any { it.user_id == me.user_id && it.commodity_id == id }
         user = copy(userOf(user_id)).apply {
-            follower = me?.user_id to user_id in follows
-            following = user_id to me?.user_id in follows
+            follower = me.user_id to user_id in follows
+            following = user_id to me.user_id in follows
         }
     }
 
@@ -249,52 +241,12 @@ class ShopStubServer {
 
     private fun userOf(id: Long?) = users.firstOrNull { it.user_id == id } ?: throw Refused(404, "no such user")
 
-    private fun canPublish(user: UserInfoBean) = "mall-publish" in user.abilities
-
-    private fun isShopAdmin(user: UserInfoBean) = "shop-admin" in user.abilities
-
     private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
 
-    private inline fun <reified T> copy(source: T): T = gson.fromJson(gson.toJson(source), T::class.java)
+    private inline fun <reified T> json(text: String): T = gson.fromJson(text, T::class.java)
+
+    private inline fun <reified T> copy(source: T): T = json(gson.toJson(source))
 
     private fun form(encoded: String?) = encoded.orEmpty().split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-
-    private fun user(id: Long, name: String, gold: Long, ability: String) = UserInfoBean().apply {
-        user_id = id
-        this.name = name
-        currency = UserInfoBean.CurrencyBean().apply { sum = gold }
-        abilities = listOf(ability)
-    }
-
-    private fun category(id: Long, name: String) = GoodsCategoriesBean().apply {
-        this.id = id
-        this.name = name
-    }
-
-    private fun goods(id: Long, owner: Long, category: Long, title: String, price: Long, marketPrice: Long, score: Long) = GoodsBean().apply {
-        this.id = id
-        user_id = owner
-        category_id = category
-        this.title = title
-        content = "The $title, as new."
-        this.price = price
-        market_price = marketPrice
-        this.score = score
-        photos = listOf(GoodsBean.PhotoBean().apply { image = ImageBean().apply { url = "images/$id.png"; width = 640; height = 640 } })
-    }
-
-    private fun address(id: Long, name: String, address: String) = GoodsAddressBean().apply {
-        this.id = id
-        this.name = name
-        this.address = address
-        phone = "555-010$id"
-        is_default = true
-    }
-
-    private fun comment(user: Long, body: String) = DynamicCommentBean().apply {
-        id = nextId++
-        user_id = user
-        this.body = body
-    }
 }

@@ -19,9 +19,6 @@ public class RxPermissions {
         mActivity = activity;
     }
 
-    /**
-     * Emits true when every one of the permissions is granted.
-     */
     public Observable<Boolean> request(String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {

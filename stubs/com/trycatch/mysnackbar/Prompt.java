@@ -1,9 +1,6 @@
 // Stand-in for TSnackbar's Prompt (com.trycatch.mysnackbar), which no registry serves.
 package com.trycatch.mysnackbar;
 
-/**
- * The kinds of snack message.
- */
 public enum Prompt {
     SUCCESS, ERROR, WARNING
 }

@@ -1,6 +1,5 @@
 package com.evratix.thinksnsplus
 
-import com.evratix.thinksnsplus.modules.shop.goods.detail.container.GoodsDetailContainerFragment
 import com.evratix.thinksnsplus.widget.progressbar.GoodsPriceFloatProgressBar
 import org.junit.Test
 
@@ -13,9 +12,8 @@ class AppStart : ShopTestBase() {
     @Test
     fun start() {
         login(1, "alice", 1000)
-        val activity = openGoods(goodsOf(1))
-        val page = activity.supportFragmentManager.fragments.first { it is GoodsDetailContainerFragment }.view!!
-        waitUntil { texts(page).contains("Kite") }
+        val page = pageOf(openGoods(goodsOf(1)))
+        waitUntil { page.text(R.id.tv_goods_name) == "Kite" }
         println("The goods detail screen shows:")
         texts(page).filter { it.isNotBlank() }.forEach { println("  $it") }
         val goldBar = page.findViewById<GoodsPriceFloatProgressBar>(R.id.pb_current_money)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
+import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.evratix.thinksnsplus.data.beans.UserInfoBean
 import com.evratix.thinksnsplus.data.beans.shop.GoodsBean
 import com.evratix.thinksnsplus.data.source.remote.ServiceManager
 import com.evratix.thinksnsplus.modules.shop.goods.detail.container.GoodsDetailContainerActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -57,9 +59,26 @@ abstract class ShopTestBase {
         SharePreferenceUtils.saveObject(RuntimeEnvironment.getApplication(), AppApplication.SHAREPREFERENCE_CURRENT_LOGIN, auth)
     }
 
-    fun <T : Activity> start(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
+    fun <T : Activity> start(type: Class<T>, intent: Intent): ActivityController<T> = Robolectric.buildActivity(type, intent).also { controllers += it }.setup()
 
-    fun openGoods(goods: GoodsBean) = start(GoodsDetailContainerActivity::class.java, Intent().putExtra("bundle_data_goods", goods as Parcelable))
+    fun openGoods(goods: GoodsBean) = start(GoodsDetailContainerActivity::class.java, Intent().putExtra("bundle_data_goods", goods as Parcelable)).get()
+
+    /**
+     * The page (the activity's fragment) of an activity.
+     */
+    fun pageOf(activity: FragmentActivity) = activity.supportFragmentManager.fragments[0].view!!
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun snack(activity: Activity): String? = activity.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
+
+    /**
+     * Clicks the view, then lets a second pass so that the next click is not throttled.
+     */
+    fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     fun goodsOf(id: Long) = GoodsBean().apply { this.id = id }
 

@@ -34,16 +34,10 @@ public abstract class TSActivity extends AppCompatActivity {
 
     protected abstract void componentInject();
 
-    /**
-     * The content is laid out under the status bar.
-     */
     public boolean useViewFullScreen() {
         return false;
     }
 
-    /**
-     * The window hides the status bar.
-     */
     public boolean useWindowFullScreen() {
         return false;
     }

@@ -3,7 +3,6 @@ package com.evratix.baseproject.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -22,7 +21,8 @@ import com.trycatch.mysnackbar.Prompt;
 import org.simple.eventbus.EventBus;
 
 /**
- * A page: its body layout, its presenter, snack messages and tip popups.
+ * A page: its body layout, set up in initView and initData once made, its presenter, snack
+ * messages and tip popups.
  */
 public abstract class TSFragment<P extends IBasePresenter> extends RxFragment implements IBaseView<P> {
 
@@ -42,15 +42,12 @@ public abstract class TSFragment<P extends IBasePresenter> extends RxFragment im
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getBodyLayoutId(), container, false);
     }
 
-    /**
-     * Runs once the body is made, so the page finds its views here.
-     */
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (useEventBus()) {
             EventBus.getDefault().register(this);
@@ -101,7 +98,7 @@ public abstract class TSFragment<P extends IBasePresenter> extends RxFragment im
         mActivity.finish();
     }
 
-    // The base page has no toolbar of its own: a page that draws one sets its images here.
+    // The base page has no toolbar: a page that draws one sets its images.
     protected void setToolBarLeftImage(int resImg) {
     }
 
@@ -149,9 +146,6 @@ public abstract class TSFragment<P extends IBasePresenter> extends RxFragment im
         showSnack(Prompt.WARNING, message, Snackbar.LENGTH_SHORT);
     }
 
-    /**
-     * Stays until another message or dismissSnackBar takes its place.
-     */
     @Override
     public void showSnackLoadingMessage(String message) {
         showSnack(null, message, Snackbar.LENGTH_INDEFINITE);
@@ -164,7 +158,7 @@ public abstract class TSFragment<P extends IBasePresenter> extends RxFragment im
         }
     }
 
-    private void showSnack(final Prompt prompt, final String message, int duration) {
+    private void showSnack(Prompt prompt, String message, int duration) {
         dismissSnackBar();
         mSnackbar = Snackbar.make(getView(), message, duration).addCallback(new Snackbar.Callback() {
             @Override
@@ -177,38 +171,28 @@ public abstract class TSFragment<P extends IBasePresenter> extends RxFragment im
         mSnackbar.show();
     }
 
-    /**
-     * A message that was shown for its whole time has gone.
-     */
     protected void snackViewDismissWhenTimeOut(Prompt prompt, String message) {
     }
 
-    /**
-     * Asks before a delete: the delete item runs the listener.
-     */
-    protected void showDeleteTipPopupWindow(String tipStr, final ActionPopupWindow.ItemClickListener onSureClickListener, boolean isOutsideTouch) {
-        dismissPop(mTipPopupWindow);
-        mTipPopupWindow = ActionPopupWindow.builder()
-                .with(mActivity)
-                .item1Str(tipStr)
+    protected void showDeleteTipPopupWindow(String tipStr, ActionPopupWindow.ItemClickListener onSureClickListener, boolean isOutsideTouch) {
+        showTipPopupWindow(ActionPopupWindow.builder()
                 .item2Str(getString(R.string.delete))
                 .item2ClickListener(() -> {
                     mTipPopupWindow.hide();
                     onSureClickListener.onItemClicked();
-                })
-                .bottomStr(getString(R.string.cancel))
-                .bottomClickListener(() -> mTipPopupWindow.hide())
-                .build();
+                }), tipStr, R.string.cancel);
         mTipPopupWindow.setOutsideTouchable(isOutsideTouch);
-        mTipPopupWindow.show();
     }
 
     protected void showAuditTipPopupWindow(String tipStr) {
+        showTipPopupWindow(ActionPopupWindow.builder(), tipStr, R.string.i_know);
+    }
+
+    private void showTipPopupWindow(ActionPopupWindow.Builder builder, String tipStr, int bottomStr) {
         dismissPop(mTipPopupWindow);
-        mTipPopupWindow = ActionPopupWindow.builder()
-                .with(mActivity)
+        mTipPopupWindow = builder.with(mActivity)
                 .item1Str(tipStr)
-                .bottomStr(getString(R.string.i_know))
+                .bottomStr(getString(bottomStr))
                 .bottomClickListener(() -> mTipPopupWindow.hide())
                 .build();
         mTipPopupWindow.show();

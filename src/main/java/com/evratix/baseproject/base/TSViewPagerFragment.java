@@ -28,9 +28,6 @@ public abstract class TSViewPagerFragment<P extends IBasePresenter> extends TSFr
         return 0;
     }
 
-    /**
-     * The integer resource of the tab line's height, in dp.
-     */
     protected int setDefaultTabLineHeight() {
         return R.integer.line_height;
     }
@@ -55,9 +52,6 @@ public abstract class TSViewPagerFragment<P extends IBasePresenter> extends TSFr
         return 0;
     }
 
-    /**
-     * The dimension resource of the tabs' text size.
-     */
     protected int getTabTextSize() {
         return R.dimen.size_content;
     }

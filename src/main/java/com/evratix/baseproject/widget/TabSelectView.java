@@ -2,7 +2,6 @@ package com.evratix.baseproject.widget;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -19,8 +18,9 @@ import com.evratix.thinksnsplus.R;
 import java.util.List;
 
 /**
- * The tabs of a ViewPager: a title a tab, the current one marked by a line under it; a left image,
- * where one is set, runs the left click listener.
+ * The tabs of a ViewPager, the current one marked by a line under its title (as wide as the title,
+ * or in MODE_MATCH_EDGE as the tab); in adjust mode the tabs share the width. A left image, where
+ * set, runs the left click listener.
  */
 public class TabSelectView extends LinearLayout {
 
@@ -39,7 +39,7 @@ public class TabSelectView extends LinearLayout {
     private int mYOffset;
     private int mLineHeight;
     private int mTabSpacingStart;
-    private int mIndicatorMode = MODE_WRAP_CONTENT;
+    private int mIndicatorMode;
     private boolean mAdjustMode;
 
     public TabSelectView(Context context, AttributeSet attrs) {
@@ -64,9 +64,6 @@ public class TabSelectView extends LinearLayout {
         mYOffset = yOffset;
     }
 
-    /**
-     * @return the dimension resource of the tabs' text size
-     */
     public int getTabTextSize() {
         return mTabTextSize;
     }
@@ -83,9 +80,6 @@ public class TabSelectView extends LinearLayout {
         mLineHeight = lineHeight;
     }
 
-    /**
-     * In adjust mode the tabs share the width.
-     */
     public void setAdjustMode(boolean adjustMode) {
         mAdjustMode = adjustMode;
     }
@@ -98,18 +92,16 @@ public class TabSelectView extends LinearLayout {
         mIndicatorMode = indicatorMode;
     }
 
-    public void setLeftClickListener(Fragment fragment, final TabLeftRightClickListener listener) {
+    public void setLeftClickListener(Fragment fragment, TabLeftRightClickListener listener) {
         mLeftImage.setOnClickListener(v -> listener.buttonClick());
     }
 
     public void setLeftImg(int resImg) {
+        mLeftImage.setImageResource(resImg);
         mLeftImage.setVisibility(resImg == 0 ? GONE : VISIBLE);
-        if (resImg != 0) {
-            mLeftImage.setImageResource(resImg);
-        }
     }
 
-    public void initTabView(final ViewPager viewPager, List<String> titles) {
+    public void initTabView(ViewPager viewPager, List<String> titles) {
         mTabs.removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
             TextView tab = new TextView(getContext());
@@ -118,7 +110,7 @@ public class TabSelectView extends LinearLayout {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(mTabTextSize));
             tab.setPadding(mXOffset, mYOffset, mXOffset, 0);
             tab.setCompoundDrawablePadding(mYOffset);
-            final int position = i;
+            int position = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position));
             LayoutParams params = mAdjustMode ? new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.leftMargin = i == 0 ? mTabSpacingStart : 0;
@@ -130,17 +122,16 @@ public class TabSelectView extends LinearLayout {
                 select(position);
             }
         });
-        // The line's width needs the tabs laid out.
         post(() -> select(viewPager.getCurrentItem()));
     }
 
     private void select(int position) {
         for (int i = 0; i < mTabs.getChildCount(); i++) {
             TextView tab = (TextView) mTabs.getChildAt(i);
-            Drawable line = null;
+            ColorDrawable line = null;
             if (i == position) {
-                int width = mIndicatorMode == MODE_WRAP_CONTENT ? (int) tab.getPaint().measureText(tab.getText().toString()) : tab.getWidth() - 2 * mXOffset;
                 line = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.black));
+                int width = mIndicatorMode == MODE_MATCH_EDGE ? tab.getWidth() - 2 * mXOffset : (int) tab.getPaint().measureText(tab.getText().toString());
                 line.setBounds(0, 0, width, mLineHeight);
             }
             tab.setTextColor(ContextCompat.getColor(getContext(), i == position ? R.color.black : R.color.normal_for_disable_button_b3_text));

@@ -13,9 +13,6 @@ object DeviceUtils {
 
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
-    /**
-     * The space left on the external storage, in MB.
-     */
     fun getSDCardAvailableSize(): Long =
             StatFs(Environment.getExternalStorageDirectory().path).availableBytes / 1024 / 1024
 }

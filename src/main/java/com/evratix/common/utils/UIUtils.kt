@@ -7,18 +7,12 @@ import android.support.v4.content.ContextCompat
 
 object UIUtils {
 
-    /**
-     * The drawable with its bounds set, as TextView.setCompoundDrawables needs.
-     */
     fun getCompoundDrawables(context: Context?, resImg: Int): Drawable {
         val drawable = ContextCompat.getDrawable(context!!, resImg)!!.mutate()
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         return drawable
     }
 
-    /**
-     * The same, tinted with the colour.
-     */
     fun getCompoundDrawables(context: Context?, resImg: Int, color: Int): Drawable {
         val drawable = getCompoundDrawables(context, resImg)
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)

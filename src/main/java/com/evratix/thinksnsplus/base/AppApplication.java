@@ -31,16 +31,10 @@ public class AppApplication extends Application {
         return sApplication;
     }
 
-    /**
-     * @return the signed-in user, or null when nobody is signed in
-     */
     public static AuthBean getmCurrentLoginAuth() {
         return (AuthBean) SharePreferenceUtils.getObject(sApplication, SHAREPREFERENCE_CURRENT_LOGIN);
     }
 
-    /**
-     * @return the signed-in user's id, -1 when nobody is signed in
-     */
     public static long getMyUserIdWithdefault() {
         AuthBean authBean = getmCurrentLoginAuth();
         return authBean == null ? -1 : authBean.user.user_id;
@@ -50,9 +44,6 @@ public class AppApplication extends Application {
         return getmCurrentLoginAuth();
     }
 
-    /**
-     * Adds the change (negative to take off) to the signed-in user's gold.
-     */
     public static void updateTotalScore(int change) {
         AuthBean authBean = getmCurrentLoginAuth();
         authBean.user.currency.sum += change;

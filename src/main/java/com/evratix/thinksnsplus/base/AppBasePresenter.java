@@ -35,9 +35,6 @@ public abstract class AppBasePresenter<V extends IBaseView> extends BasePresente
         return sSystemConfigBean;
     }
 
-    /**
-     * The name the server gives the gold.
-     */
     public String getGoldName() {
         return sSystemConfigBean.gold_name;
     }

@@ -9,9 +9,6 @@ import javax.inject.Singleton;
 import dagger.BindsInstance;
 import dagger.Component;
 
-/**
- * What the whole app shares; each screen's component depends on it.
- */
 @Singleton
 @Component
 public interface AppComponent {

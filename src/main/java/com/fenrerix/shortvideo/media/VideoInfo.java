@@ -2,9 +2,6 @@ package com.fenrerix.shortvideo.media;
 
 import com.evratix.common.base.BaseParcelBean;
 
-/**
- * A video on the device.
- */
 public class VideoInfo extends BaseParcelBean {
 
     public static final Creator<VideoInfo> CREATOR = creator(VideoInfo.class);

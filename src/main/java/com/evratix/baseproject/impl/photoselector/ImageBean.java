@@ -2,9 +2,6 @@ package com.evratix.baseproject.impl.photoselector;
 
 import com.evratix.common.base.BaseParcelBean;
 
-/**
- * An image: a picked photo (imgUrl) or one on the server (url, size, type and storage vendor).
- */
 public class ImageBean extends BaseParcelBean {
 
     public static final Creator<ImageBean> CREATOR = creator(ImageBean.class);

@@ -18,9 +18,6 @@ class PhotoSelectorImpl(private val mPhotoBackListener: IPhotoBackListener, priv
         fun getPhotoFailure(errorMsg: String)
     }
 
-    /**
-     * @param selectedPhotos the photos picked before, which the picker cannot show again
-     */
     fun getPhotoListFromSelector(maxCount: Int, selectedPhotos: ArrayList<String>?) {
         mMaxCount = maxCount
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1)

@@ -6,9 +6,6 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
 
-/**
- * One instance for the life of a screen's component.
- */
 @Scope
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

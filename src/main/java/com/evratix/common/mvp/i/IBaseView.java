@@ -2,9 +2,6 @@ package com.evratix.common.mvp.i;
 
 import android.app.Activity;
 
-/**
- * What every MVP view offers its presenter: snack messages and the activity it shows in.
- */
 public interface IBaseView<P> {
 
     void setPresenter(P presenter);

@@ -5,9 +5,6 @@ import android.widget.ImageView;
 
 import com.evratix.common.base.BaseParcelBean;
 
-/**
- * Where an image stands on the screen, for a gallery that opens from it.
- */
 public class AnimationRectBean extends BaseParcelBean {
 
     public static final Creator<AnimationRectBean> CREATOR = creator(AnimationRectBean.class);

@@ -1,8 +1,5 @@
 package com.evratix.thinksnsplus.data.beans;
 
-/**
- * A comment on a post.
- */
 public class DynamicCommentBean {
 
     public Long id;

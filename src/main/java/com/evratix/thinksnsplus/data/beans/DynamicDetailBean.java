@@ -2,9 +2,6 @@ package com.evratix.thinksnsplus.data.beans;
 
 import com.evratix.common.base.BaseParcelBean;
 
-/**
- * A post (dynamic); one about a goods names it.
- */
 public class DynamicDetailBean extends BaseParcelBean {
 
     public static final Creator<DynamicDetailBean> CREATOR = creator(DynamicDetailBean.class);

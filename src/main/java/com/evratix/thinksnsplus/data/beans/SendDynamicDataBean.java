@@ -15,9 +15,6 @@ public class SendDynamicDataBean extends BaseParcelBean {
     public static final Creator<SendDynamicDataBean> CREATOR = creator(SendDynamicDataBean.class);
 
     private int dynamicBelong;
-    /**
-     * 0 a post with images, 1 a word post.
-     */
     private int dynamicType;
     private List<ImageBean> dynamicPrePhotos;
     private GoodsBean goodsBean;

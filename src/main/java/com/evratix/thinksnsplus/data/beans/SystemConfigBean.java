@@ -1,8 +1,5 @@
 package com.evratix.thinksnsplus.data.beans;
 
-/**
- * The server's settings that the app follows.
- */
 public class SystemConfigBean {
 
     public String gold_name = "gold";

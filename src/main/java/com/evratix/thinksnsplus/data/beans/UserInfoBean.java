@@ -12,13 +12,7 @@ public class UserInfoBean extends BaseParcelBean {
     public Long user_id;
     public String name;
     public String avatar;
-    /**
-     * The signed-in user follows this one.
-     */
     public boolean follower;
-    /**
-     * This user follows the signed-in one.
-     */
     public boolean following;
     public CurrencyBean currency;
     /**
@@ -34,9 +28,6 @@ public class UserInfoBean extends BaseParcelBean {
         return following;
     }
 
-    /**
-     * The user's gold.
-     */
     public static class CurrencyBean implements Serializable {
         public long sum;
     }

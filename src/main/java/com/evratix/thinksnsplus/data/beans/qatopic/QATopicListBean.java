@@ -2,9 +2,6 @@ package com.evratix.thinksnsplus.data.beans.qatopic;
 
 import com.evratix.common.base.BaseParcelBean;
 
-/**
- * A question-and-answer topic.
- */
 public class QATopicListBean extends BaseParcelBean {
 
     public static final Creator<QATopicListBean> CREATOR = creator(QATopicListBean.class);

@@ -4,9 +4,6 @@ import com.evratix.common.base.BaseParcelBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.modules.report.ReportType;
 
-/**
- * What a report is about: its owner, its id, title, image and text, and its kind.
- */
 public class ReportResourceBean extends BaseParcelBean {
 
     public static final Creator<ReportResourceBean> CREATOR = creator(ReportResourceBean.class);

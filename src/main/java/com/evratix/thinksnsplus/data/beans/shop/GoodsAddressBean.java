@@ -1,8 +1,5 @@
 package com.evratix.thinksnsplus.data.beans.shop;
 
-/**
- * Where a buyer has goods sent.
- */
 public class GoodsAddressBean {
 
     public long id;

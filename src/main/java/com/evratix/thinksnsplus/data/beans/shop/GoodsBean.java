@@ -24,9 +24,6 @@ public class GoodsBean extends BaseParcelBean {
     public long market_price;
     public long score;
     public List<PhotoBean> photos;
-    /**
-     * The signed-in user has collected it.
-     */
     public boolean liked;
     /**
      * The signed-in user has ordered it and so may comment on it.

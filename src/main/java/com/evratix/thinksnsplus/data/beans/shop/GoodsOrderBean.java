@@ -23,9 +23,6 @@ public class GoodsOrderBean {
     public String created_at;
     public PayDataBean pay_data;
 
-    /**
-     * What the payment app is handed for this order.
-     */
     public static class PayDataBean {
         public String partnerid;
         public String prepayid;

@@ -1,8 +1,5 @@
 package com.evratix.thinksnsplus.data.beans.shop;
 
-/**
- * A goods as its seller sends it, new or edited (then goodsId names it).
- */
 public class SendGoodsDataBean {
 
     public Long goodsId;

@@ -26,15 +26,9 @@ interface CommonClient {
     @DELETE("api/v2/user/followings/{user_id}")
     fun unfollowUser(@Path("user_id") userId: Long?): Observable<Any>
 
-    /**
-     * The signed-in user's addresses.
-     */
     @GET("api/v2/mall/addresses")
     fun getGoodsAddress(): Observable<List<GoodsAddressBean>>
 
-    /**
-     * The posts about a goods.
-     */
     @GET("api/v2/feeds")
     fun getGoodsDynamics(@Query("commodity_id") goodsId: Long): Observable<List<DynamicDetailBean>>
 

@@ -12,9 +12,6 @@ class UserInfoRepository @Inject constructor(serviceManager: ServiceManager) {
 
     private val commonClient = serviceManager.commonClient
 
-    /**
-     * The signed-in user's goods addresses.
-     */
     val goodsAddress: Observable<List<GoodsAddressBean>>
         get() = commonClient.getGoodsAddress()
                 .subscribeOn(Schedulers.io())

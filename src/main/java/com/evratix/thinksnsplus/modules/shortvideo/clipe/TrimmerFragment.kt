@@ -24,9 +24,6 @@ class TrimmerFragment : Fragment() {
         return mVideoView!!
     }
 
-    /**
-     * The running trimmer was started again: it takes the new extras' video.
-     */
     fun handleNewIntent(intent: Intent) {
         mExtras = intent.extras
         showVideo()

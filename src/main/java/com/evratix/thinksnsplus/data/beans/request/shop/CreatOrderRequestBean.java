@@ -1,8 +1,5 @@
 package com.evratix.thinksnsplus.data.beans.request.shop;
 
-/**
- * An order as the app asks for it.
- */
 public class CreatOrderRequestBean {
 
     public Long commodity_id;
@@ -14,9 +11,6 @@ public class CreatOrderRequestBean {
      * Bought at the origin price, with no gold.
      */
     public boolean is_orig_price;
-    /**
-     * The gold paid.
-     */
     public Integer pay_score;
     /**
      * "Alipay_AopApp", "WechatPay_App", or none for an order alone.

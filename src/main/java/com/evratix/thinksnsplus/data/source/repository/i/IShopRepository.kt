@@ -7,9 +7,6 @@ import com.evratix.thinksnsplus.data.beans.shop.GoodsOrderBean
 import com.evratix.thinksnsplus.data.beans.shop.SendGoodsDataBean
 import rx.Observable
 
-/**
- * The shop's goods and orders.
- */
 interface IShopRepository {
 
     fun getGoodsCategories(): Observable<List<GoodsCategoriesBean>>

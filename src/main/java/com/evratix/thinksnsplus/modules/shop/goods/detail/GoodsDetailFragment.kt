@@ -26,9 +26,6 @@ class GoodsDetailFragment : Fragment() {
         return NestedScrollView(context!!).apply { addView(contentView) }
     }
 
-    /**
-     * Shows the goods as it is now.
-     */
     fun updateGoods(goodsBean: GoodsBean) {
         arguments!!.putParcelable(BUNDLE_GOODS, goodsBean)
         mContentView?.text = goodsBean.content

@@ -13,9 +13,6 @@ public interface GoodsOrderContract {
 
         void updateDefaultAddress(List<GoodsAddressBean> data);
 
-        /**
-         * The pay button may be pressed again.
-         */
         void updatePayButtonState();
 
         /**

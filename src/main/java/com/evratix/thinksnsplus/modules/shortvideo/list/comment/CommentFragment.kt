@@ -85,9 +85,6 @@ abstract class CommentFragment : Fragment() {
         view!!.findViewById<ListView>(R.id.lv_comment).adapter = ArrayAdapter(context!!, android.R.layout.simple_list_item_1, comments)
     }
 
-    /**
-     * The sheet is up: it opens all the way.
-     */
     fun onPanelShown() {
         mBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }

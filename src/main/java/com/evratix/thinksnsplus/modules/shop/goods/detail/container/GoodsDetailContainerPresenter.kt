@@ -68,9 +68,6 @@ class GoodsDetailContainerPresenter @Inject constructor(rootView: GoodsDetailCon
                 }))
     }
 
-    /**
-     * The server lets the owner or a shop admin delete a goods.
-     */
     override fun deleteGoods(goodsBean: GoodsBean, isShopAdmin: Boolean) {
         addSubscription(mShopRepository.deleteGoodsById(goodsBean.id.toString()).subscribe(object : BaseSubscribeForV2<Any>() {
             override fun onSuccess(data: Any) {

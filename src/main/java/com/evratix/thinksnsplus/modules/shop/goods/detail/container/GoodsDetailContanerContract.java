@@ -10,9 +10,6 @@ public interface GoodsDetailContanerContract {
 
     interface View extends IBaseView<Presenter> {
 
-        /**
-         * Draws the goods; the tabs are built when needInitViewPager.
-         */
         void updateCurrentGoods(GoodsBean data, boolean needInitViewPager);
 
         void updateCurrentGoodsData(GoodsBean currentGoods);
@@ -23,9 +20,6 @@ public interface GoodsDetailContanerContract {
 
         void updateCollection(boolean isCollected);
 
-        /**
-         * The user may comment: offers the kinds of post.
-         */
         void goSendComment();
 
         void showLeftTopLoading();
@@ -56,9 +50,6 @@ public interface GoodsDetailContanerContract {
 
         void topClassifyOrCancel(boolean isTop, GoodsBean goodsBean);
 
-        /**
-         * Whether the user has an order of the goods not commented yet.
-         */
         void checkCanComment(GoodsBean goodsBean);
     }
 }
