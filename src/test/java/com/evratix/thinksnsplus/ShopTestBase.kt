@@ -15,7 +15,7 @@ import com.evratix.thinksnsplus.data.beans.UserInfoBean
 import com.evratix.thinksnsplus.data.beans.shop.GoodsBean
 import com.evratix.thinksnsplus.data.source.remote.ServiceManager
 import com.evratix.thinksnsplus.modules.shop.goods.detail.container.GoodsDetailContainerActivity
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import rx.Observable
+import rx.plugins.RxJavaHooks
+import rx.schedulers.TestScheduler
 import stubserver.ShopStubServer
 
 /**
@@ -36,10 +38,13 @@ import stubserver.ShopStubServer
 abstract class ShopTestBase {
 
     private val controllers = mutableListOf<ActivityController<*>>()
+    private val clickClock = TestScheduler()
 
     @Before
     fun startServer() {
         server
+        // The pages throttle clicks in time of the computation scheduler: the tests move its clock.
+        RxJavaHooks.setOnComputationScheduler { clickClock }
     }
 
     @After
@@ -73,11 +78,12 @@ abstract class ShopTestBase {
     fun snack(activity: Activity): String? = activity.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
 
     /**
-     * Clicks the view, then lets a second pass so that the next click is not throttled.
+     * Clicks the view; a second passes, so the next click is not throttled.
      */
     fun click(view: View) {
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clickClock.advanceTimeBy(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun goodsOf(id: Long) = GoodsBean().apply { this.id = id }
@@ -118,11 +124,13 @@ abstract class ShopTestBase {
 
     fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
+    fun popupShowing() = popup()?.isShowing == true
+
     fun popupTexts() = texts(popup().contentView)
 
     fun clickPopup(label: String) {
         val content = popup().contentView as ViewGroup
-        (0 until content.childCount).map { content.getChildAt(it) }.first { (it as TextView).text == label }.performClick()
+        click((0 until content.childCount).map { content.getChildAt(it) }.first { (it as TextView).text == label })
     }
 
     companion object {
