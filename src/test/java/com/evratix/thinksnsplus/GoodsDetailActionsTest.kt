@@ -150,7 +150,8 @@ class GoodsDetailActionsTest : ShopTestBase() {
     @Test
     fun commentNeedsAnOrderThenOffersWordAndImagePosts() {
         login(1, "alice", 1000)
-        show(2, "Novel")
+        val pen = result(repository.createGoods(SendGoodsDataBean().apply { title = "Pen" }))
+        show(pen.id, "Pen")
         click(R.id.bt_comment)
         assertEquals(listOf("Each order of the goods may be commented once", "I see"), popupTexts())
         result(repository.createGoodsOrder(CreatOrderRequestBean().apply { commodity_id = 1; address_id = 1; quantity = 1 }))
