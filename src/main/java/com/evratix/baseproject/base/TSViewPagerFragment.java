@@ -9,10 +9,6 @@ import com.evratix.thinksnsplus.R;
 
 import java.util.List;
 
-/**
- * A page of tabs over a pager of fragments; the page names the titles, the fragments and how the
- * tabs look.
- */
 public abstract class TSViewPagerFragment<P extends IBasePresenter> extends TSFragment<P> {
 
     protected TabSelectView mTsvToolbar;

@@ -11,10 +11,6 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import rx.Observable
 
-/**
- * The server's calls beside the mall's own: config, following, addresses, posts and the shop
- * admin's tops.
- */
 interface CommonClient {
 
     @GET("api/v2/bootstrappers")

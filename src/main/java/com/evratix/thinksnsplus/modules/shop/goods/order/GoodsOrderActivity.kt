@@ -10,10 +10,6 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Inject
 
-/**
- * The order of a goods: its extras ("goods_data", and "is_origin" for the origin price) are the
- * page's arguments.
- */
 class GoodsOrderActivity : TSActivity() {
 
     @Inject

@@ -10,9 +10,6 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Inject
 
-/**
- * The goods detail: its extras, with the goods under "bundle_data_goods", are the page's arguments.
- */
 class GoodsDetailContainerActivity : TSActivity() {
 
     @Inject
