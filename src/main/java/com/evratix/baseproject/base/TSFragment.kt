@@ -57,6 +57,7 @@ abstract class TSFragment<P : IBasePresenter> : RxFragment(), IBaseView<P> {
         if (::mPresenter.isInitialized) {
             mPresenter.onDestroy()
         }
+        dismissPop(mTipPopupWindow)
         super.onDestroyView()
     }
 

@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.evratix.baseproject.base.TSFragment
-import com.evratix.baseproject.widget.popwindow.ActionPopupWindow
 import com.evratix.common.utils.ConvertUtils
 import com.evratix.thinksnsplus.R
 import com.evratix.thinksnsplus.base.AppApplication
@@ -20,7 +19,6 @@ class GoodsOrderFragment : TSFragment<GoodsOrderContract.Presenter>(), GoodsOrde
     private lateinit var mGoodsBean: GoodsBean
     private var mIsOrigin = false
     private var mGoodsAddressBean: GoodsAddressBean? = null
-    private var mPayResultPopWindow: ActionPopupWindow? = null
     private lateinit var mPayButton: TextView
 
     override fun getBodyLayoutId() = R.layout.fragment_goods_order
@@ -75,23 +73,10 @@ class GoodsOrderFragment : TSFragment<GoodsOrderContract.Presenter>(), GoodsOrde
 
     override fun showPayResultPop(type: Int) {
         dismissSnackBar()
-        dismissPop(mPayResultPopWindow)
-        val result = when (type) {
+        showAuditTipPopupWindow(getString(when (type) {
             0 -> R.string.pay_success
             1 -> R.string.pay_fail
             else -> R.string.gold_not_enough
-        }
-        mPayResultPopWindow = ActionPopupWindow.builder()
-                .with(mActivity)
-                .item1Str(getString(result))
-                .bottomStr(getString(R.string.i_know))
-                .bottomClickListener { mPayResultPopWindow!!.hide() }
-                .build()
-        mPayResultPopWindow!!.show()
-    }
-
-    override fun onDestroyView() {
-        dismissPop(mPayResultPopWindow)
-        super.onDestroyView()
+        }))
     }
 }
