@@ -11,7 +11,6 @@ public class UserInfoBean extends BaseParcelBean {
 
     public Long user_id;
     public String name;
-    public String avatar;
     public boolean follower;
     public boolean following;
     public CurrencyBean currency;
