@@ -198,7 +198,9 @@ class GoodsDetailActionsTest : ShopTestBase() {
         login(1, "alice", 1000)
         show(1, "Kite")
         click(R.id.tv_tab_comment)
-        val posts = activity.supportFragmentManager.fragments[0].childFragmentManager.fragments.filterIsInstance<ListFragment>().single()
+        val tabs = activity.supportFragmentManager.fragments[0].childFragmentManager
+        waitUntil { tabs.fragments.any { it is ListFragment } }
+        val posts = tabs.fragments.filterIsInstance<ListFragment>().single()
         waitUntil { posts.listAdapter?.getItem(0) == "Flies well (2 comments)" }
         posts.listView.let { it.performItemClick(it.adapter.getView(0, null, it), 0, 0) }
         shadowOf(Looper.getMainLooper()).idle()
@@ -214,6 +216,7 @@ class GoodsDetailActionsTest : ShopTestBase() {
     fun editedGoodsEventRedrawsThePageAndItsDetailTab() {
         login(1, "alice", 1000)
         show(1, "Kite")
+        waitUntil { texts(page).contains("A red kite.") }
         val edited = result(repository.getGoodsById("1")).apply {
             title = "Blue kite"
             content = "Now blue."

@@ -30,7 +30,7 @@ class GoodsDetailTest : ShopTestBase() {
         assertEquals(listOf("¥10.00 + 500 coins", "Origin price ¥15.00", "Lowest price ¥10.00", "bob", "Follow", "Collect"),
                 listOf(R.id.tv_goods_price, R.id.tv_goods_orgin_price, R.id.tv_goods_min_price, R.id.tv_user_name, R.id.iv_user_follow, R.id.bt_collect).map { page.text(it) })
         val pager = page.findViewById<ViewPager>(R.id.vp_fragment)
-        assertEquals(2, pager.adapter!!.count)
+        waitUntil { pager.adapter?.count == 2 }
         click(page.findViewById(R.id.tv_tab_comment))
         assertEquals(1, pager.currentItem)
     }
