@@ -51,6 +51,7 @@ class GoodsDetailActionsTest : ShopTestBase() {
         activity = openGoods(goodsOf(id!!))
         page = pageOf(activity)
         waitUntil { page.text(R.id.tv_goods_name) == title }
+        settle()
     }
 
     private fun click(id: Int) = click(page.findViewById<View>(id))

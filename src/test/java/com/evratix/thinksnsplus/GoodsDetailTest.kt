@@ -31,6 +31,7 @@ class GoodsDetailTest : ShopTestBase() {
                 listOf(R.id.tv_goods_price, R.id.tv_goods_orgin_price, R.id.tv_goods_min_price, R.id.tv_user_name, R.id.iv_user_follow, R.id.bt_collect).map { page.text(it) })
         val pager = page.findViewById<ViewPager>(R.id.vp_fragment)
         waitUntil { pager.adapter?.count == 2 }
+        settle()
         click(page.findViewById(R.id.tv_tab_comment))
         assertEquals(1, pager.currentItem)
     }
@@ -80,6 +81,7 @@ class GoodsDetailTest : ShopTestBase() {
         val activity = openGoods(goodsOf(vase.id))
         val page = pageOf(activity)
         waitUntil { page.findViewById<View>(R.id.fl_deleted).visibility == View.VISIBLE }
+        settle()
         click(page.findViewById(R.id.bt_buy))
         assertEquals("This goods has been deleted", snack(activity))
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -90,6 +92,7 @@ class GoodsDetailTest : ShopTestBase() {
         login(1, "alice", 1000)
         val page = pageOf(openGoods(goodsOf(2)))
         waitUntil { page.text(R.id.tv_goods_name) == "Novel" }
+        settle()
         val appBar = page.findViewById<AppBarLayout>(R.id.al_appbar)
         val coordinator = appBar.parent as CoordinatorLayout
         val behavior = (appBar.layoutParams as CoordinatorLayout.LayoutParams).behavior as GoodsDetailBehavior

@@ -36,6 +36,7 @@ class GoodsOrderTest : ShopTestBase() {
     private fun order(goodsId: Long) {
         val detail = openGoods(goodsOf(goodsId))
         waitUntil { pageOf(detail).text(R.id.tv_goods_name).isNotEmpty() }
+        settle()
         click(pageOf(detail).findViewById(R.id.bt_buy))
         openOrder(shadowOf(detail).nextStartedActivity)
     }

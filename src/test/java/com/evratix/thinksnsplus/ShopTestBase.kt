@@ -16,6 +16,7 @@ import com.evratix.thinksnsplus.data.beans.shop.GoodsBean
 import com.evratix.thinksnsplus.data.source.remote.ServiceManager
 import com.evratix.thinksnsplus.modules.shop.goods.detail.container.GoodsDetailContainerActivity
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import rx.Observable
+import rx.functions.Action0
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
 import stubserver.ShopStubServer
@@ -39,12 +41,18 @@ abstract class ShopTestBase {
 
     private val controllers = mutableListOf<ActivityController<*>>()
     private val clickClock = TestScheduler()
+    private val running = AtomicInteger()
 
     @Before
     fun startServer() {
         server
         // The pages throttle clicks in time of the computation scheduler: the tests move its clock.
         RxJavaHooks.setOnComputationScheduler { clickClock }
+        // The loads run on the io scheduler: settle() waits until none is running.
+        RxJavaHooks.setOnScheduleAction { action ->
+            running.incrementAndGet()
+            Action0 { try { action.call() } finally { running.decrementAndGet() } }
+        }
     }
 
     @After
@@ -99,6 +107,11 @@ abstract class ShopTestBase {
         }
         fail("timed out")
     }
+
+    /**
+     * Waits until the loads started have answered and the main thread has drawn what they answered.
+     */
+    fun settle() = waitUntil { running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
 
     /**
      * The first value or error of an observable that ends on the main thread.
