@@ -40,7 +40,7 @@ class ShopStubServer {
         {"user_id":2,"name":"bob","currency":{"sum":100},"abilities":["mall-publish"]},{"user_id":3,"name":"carol","currency":{"sum":0},"abilities":["shop-admin"]}]""")
     private val categories = json<Array<GoodsCategoriesBean>>("""[{"id":1,"name":"Books"},{"id":2,"name":"Toys"}]""")
     private val goods = json<Array<GoodsBean>>("""[{"id":1,"user_id":2,"category_id":2,"title":"Kite","content":"A red kite.","price":1000,
-        "market_price":1500,"score":500,"photos":[{"image":{"url":"images/1.png"}},{"image":{"url":"images/2.png"}}]},
+        "market_price":1500,"score":500,"photos":[{"image":{"url":"images/1.png"}},{},{"image":{"url":"images/2.png"}}]},
         {"id":2,"user_id":2,"category_id":1,"title":"Novel","content":"A long novel.","price":2000,"market_price":2500},
         {"id":3,"user_id":1,"category_id":1,"title":"Lamp","content":"A desk lamp.","price":500,"market_price":800,"score":100}]""")
             .associateByTo(sortedMapOf()) { it.id }

@@ -10,6 +10,7 @@ import android.support.design.widget.BottomSheetBehavior
 import android.support.v4.app.ListFragment
 import android.view.View
 import android.widget.ListView
+import com.evratix.baseproject.impl.photoselector.ImageBean
 import com.evratix.common.utils.SharePreferenceUtils
 import com.evratix.thinksnsplus.base.AppApplication
 import com.evratix.thinksnsplus.data.beans.SendDynamicDataBean
@@ -91,7 +92,10 @@ class GoodsDetailActionsTest : ShopTestBase() {
         assertEquals(0, started().getIntExtra("position", -1))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         click((page.findViewById<View>(R.id.item_banner) as android.view.ViewGroup).getChildAt(0))
-        assertEquals(GalleryActivity::class.java.name to 1, started().let { it.component!!.className to it.getIntExtra("position", -1) })
+        started().let {
+            assertEquals(GalleryActivity::class.java.name to 1, it.component!!.className to it.getIntExtra("position", -1))
+            assertEquals("images/2.png", it.getParcelableArrayListExtra<ImageBean>("images")!![1].url)
+        }
         click(R.id.bt_buy_origin)
         started().let {
             assertEquals(GoodsOrderActivity::class.java.name, it.component!!.className)

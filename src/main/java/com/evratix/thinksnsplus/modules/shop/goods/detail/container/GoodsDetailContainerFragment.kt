@@ -134,9 +134,9 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
         val mImageBeanList = ArrayList<ImageBean>()
         val bounds = ArrayList<AnimationRectBean>()
 
-        // Every photo goes to the gallery in banner order, so the tapped position lines up with
-        // the same image.
-        for (item in mGoodsBean.photos) {
+        // Photos with no image are skipped, as in the banner, so the tapped position lines up
+        // with the same image.
+        for (item in mGoodsBean.photos.filter { it.image != null }) {
             val imageBean = ImageBean()
             imageBean.setImgUrl(item.image.imgUrl)
             imageBean.dynamicPosition = position
@@ -268,6 +268,7 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
                 }
         // Without photos the banner keeps whatever images it already had.
         if (mGoodsBean.photos == null || mGoodsBean.photos.isEmpty()) {
+            setCollectViewUi()
             return
         }
         val links = ArrayList<String>()
@@ -563,7 +564,7 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
     override fun goodsHasBeDeleted() {
         // The deleted state forces a white toolbar with the back icon, because the banner fade no
         // longer applies.
-        setToolBarLeftImage(R.mipmap.ico_title_back_black, R.color.white)
+        setToolBarLeftImage(R.mipmap.ico_title_back_black)
         rl_toolbar.setBackgroundResource(R.color.white)
         fl_deleted.visibility = View.VISIBLE
     }
@@ -589,7 +590,7 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
             rl_toolbar.layoutParams.height = resources.getDimensionPixelOffset(R.dimen.toolbar_height) + DeviceUtils.getStatuBarHeight(mActivity)
             rl_toolbar.setPadding(rl_toolbar.paddingLeft,
                     DeviceUtils.getStatuBarHeight(mActivity),
-                    rl_toolbar.paddingBottom, rl_toolbar.paddingBottom)
+                    rl_toolbar.paddingRight, rl_toolbar.paddingBottom)
         }
 
     }
