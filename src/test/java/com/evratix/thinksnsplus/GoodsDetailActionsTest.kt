@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.simple.eventbus.EventBus
 
 /**
- * J2 f to n: what the goods detail's buttons, menus, popups and events reach.
+ * What the goods detail's buttons, menus, popups and events reach.
  */
 class GoodsDetailActionsTest : ShopTestBase() {
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J2 a to e: the goods detail opens, draws, switches tabs and refreshes.
+ * The goods detail opens, draws, switches tabs and refreshes.
  */
 class GoodsDetailTest : ShopTestBase() {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.simple.eventbus.EventBus
 
 /**
- * J3: the order page pays through GoodsOrderPresenter.
+ * The order page pays through GoodsOrderPresenter.
  */
 class GoodsOrderTest : ShopTestBase() {
 

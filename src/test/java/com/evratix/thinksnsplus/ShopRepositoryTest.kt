@@ -12,7 +12,7 @@ import org.junit.Test
 import retrofit2.HttpException
 
 /**
- * J1: ShopRepository over ShopClient against the stub server.
+ * ShopRepository over ShopClient against the stub server.
  */
 class ShopRepositoryTest : ShopTestBase() {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J4: the trimmer starts only with a video, shows it, and takes a new one.
+ * The trimmer starts only with a video, shows it, and takes a new one.
  */
 class TrimmerTest : ShopTestBase() {
 
