@@ -43,6 +43,6 @@ class PhotoSelectorImpl(private val mPhotoBackListener: IPhotoBackListener, priv
          * to it only when it is the one.
          */
         var CURRENT_REQUST_PHOTO_PAGE_SIMPLE_NAME = ""
-        private const val TO_SELECT_PHOTO = 1000
+        const val TO_SELECT_PHOTO = 1000
     }
 }

@@ -56,7 +56,6 @@ import com.evratix.thinksnsplus.utils.ImageUtils
 import com.evratix.thinksnsplus.utils.ShopUtils
 import com.evratix.thinksnsplus.utils.TSUerPerMissonUtil
 import com.evratix.thinksnsplus.widget.coordinatorlayout.GoodsDetailBehavior
-import com.evratix.thinksnsplus.widget.progressbar.GoodsPriceFloatProgressBar
 import kotlinx.android.synthetic.main.fragment_goods_detail_container.*
 import org.simple.eventbus.Subscriber
 import java.util.ArrayList
@@ -202,7 +201,7 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
         tv_goods_orgin_price.text = getString(R.string.goods_origin_format, ConvertUtils.fen2yuan(mGoodsBean.market_price))
         tv_goods_min_price.text = getString(R.string.goods_min_format, ConvertUtils.fen2yuan(mGoodsBean.price))
         tv_name.text = mGoodsBean.title
-        val user = AppApplication.getMyUserIdWithdefaultWithoutGoldName().user.currency.sum
+        val userGold = AppApplication.getMyUserIdWithdefaultWithoutGoldName().user.currency.sum
         val rechargeratio = mPresenter.systemConfigBean.currency.settings.rechargeratio
         // Price worked in the smallest unit passed to fen2yuan: the full price adds the gold score
         // converted at rechargeratio. With price 1000, score 500 and rechargeratio 10, originPrice
@@ -214,23 +213,23 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
         // Enough gold covers the whole score, so the bar is full and the price falls back to the
         // plain price. A score of 0 always lands here when the balance is not negative, so the
         // division below never runs with a zero score.
-        if (user >= mGoodsBean.score) {
+        if (userGold >= mGoodsBean.score) {
             percent = 100
             mygoldCount = mGoodsBean.score
             goodsNowPrice = originPrice - (mGoodsBean.score / rechargeratio).toLong()
         } else {
             // Partial cover: with 200 gold against a score of 500 the bar shows 40 percent, and
             // the shown price is 1050 - 200 / 10 = 1030.
-            percent = (100 * user / mGoodsBean.score).toInt()
-            mygoldCount = user
-            goodsNowPrice = originPrice - (user / rechargeratio).toLong()
+            percent = (100 * userGold / mGoodsBean.score).toInt()
+            mygoldCount = userGold
+            goodsNowPrice = originPrice - (userGold / rechargeratio).toLong()
         }
         val goodsNowPriceString = getString(R.string.goods_now_price_format, ConvertUtils.fen2yuan(goodsNowPrice))
         // The gold actually used is also shown converted back at rechargeratio, so 200 gold at
         // ratio 10 is shown as 20 in the unit passed to fen2yuan.
         val mygoldCountString = getString(R.string.goods_foat_price_gold_format, mygoldCount, mPresenter.goldName, ConvertUtils.fen2yuan((mygoldCount / rechargeratio).toLong()))
         pb_current_money.setProgress(percent, goodsNowPriceString, mygoldCountString)
-        (pb_current_money as GoodsPriceFloatProgressBar).visibility = View.VISIBLE
+        pb_current_money.visibility = View.VISIBLE
 
 
 
@@ -344,7 +343,7 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
                 // RefreshListener reload their own content on pull-to-refresh.
                 val currentFragment = mFragmentList[currentPage]
                 if (currentFragment is RefreshListener) {
-                    (currentFragment as RefreshListener).onRefresh()
+                    currentFragment.onRefresh()
                 }
                 if (mPresenter != null) {
                     mPresenter.updateCurrentGoods(mGoodsBean, false, false)
@@ -710,8 +709,8 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
         // 商品编辑
         if (goodsBean != null && mGoodsBean.id == goodsBean.id!!) {
             updateCurrentGoods(goodsBean, false)
-            if (mFragmentList != null && mFragmentList[0] != null && mFragmentList[0] is GoodsDetailFragment) {
-                (mFragmentList[0] as GoodsDetailFragment).updateGoods(goodsBean)
+            if (mFragmentList != null && mFragmentList[TAB_POSITION_DETAIL] != null && mFragmentList[TAB_POSITION_DETAIL] is GoodsDetailFragment) {
+                (mFragmentList[TAB_POSITION_DETAIL] as GoodsDetailFragment).updateGoods(goodsBean)
             }
         }
 
@@ -723,7 +722,7 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
         if (mPhotoSelector != null && GoodsDetailContainerFragment::class.java.simpleName == PhotoSelectorImpl.CURRENT_REQUST_PHOTO_PAGE_SIMPLE_NAME)
             // Replays the selection as a successful result through the selector, so
             // getPhotoSuccess runs as if the photo page had returned.
-            mPhotoSelector!!.onActivityResult(1000, Activity.RESULT_OK, data)
+            mPhotoSelector!!.onActivityResult(PhotoSelectorImpl.TO_SELECT_PHOTO, Activity.RESULT_OK, data)
     }
 
     override fun getPhotoSuccess(photoList: List<ImageBean>) {
@@ -878,7 +877,7 @@ class GoodsDetailContainerFragment : TSViewPagerFragment<GoodsDetailContanerCont
                         ""
                     }
 
-                    ReportActivity.startReportActivity(context, ReportResourceBean(mGoodsBean.getUser(), mGoodsBean.id!!.toString() + "", mGoodsBean.title, image, mGoodsBean.top_text, ReportType.GOODS))
+                    ReportActivity.startReportActivity(context, ReportResourceBean(mGoodsBean.getUser(), mGoodsBean.id!!.toString(), mGoodsBean.title, image, mGoodsBean.top_text, ReportType.GOODS))
                     mRightTopPopWindow!!.dismiss()
                 }
                 .item4ClickListener {
