@@ -40,40 +40,40 @@ class GoodsOrderPresenter @Inject constructor(rootView: GoodsOrderContract.View)
         val mAuthBean = AppApplication.getmCurrentLoginAuth()
         // The order request is built and sent on the io scheduler; the emitted user value is not
         // read inside the flatMap.
-        val oed = Observable.just(mAuthBean.user)
+        val orderObservable = Observable.just(mAuthBean.user)
                 .observeOn(Schedulers.io())
                 .flatMap {
-                    val addressBean = CreatOrderRequestBean()
-                    addressBean.commodity_id = mGoodsBean.id // 商品id
-                    addressBean.address_id = mGoodsAddressBean.getId().toLong()
-                    addressBean.quantity = mChooseNum // 购买数量
-                    addressBean.user_remark = userRemark // 备注
-                    addressBean.commodity_option = commodityOption // 商品规格
-                    addressBean.is_orig_price = is_orig_price // 是否使用原价
-                    addressBean.pay_score = pay_score // 消耗积分的数量
+                    val orderRequestBean = CreatOrderRequestBean()
+                    orderRequestBean.commodity_id = mGoodsBean.id // 商品id
+                    orderRequestBean.address_id = mGoodsAddressBean.getId().toLong()
+                    orderRequestBean.quantity = mChooseNum // 购买数量
+                    orderRequestBean.user_remark = userRemark // 备注
+                    orderRequestBean.commodity_option = commodityOption // 商品规格
+                    orderRequestBean.is_orig_price = is_orig_price // 是否使用原价
+                    orderRequestBean.pay_score = pay_score // 消耗积分的数量
                     // Any other pay type leaves pay_method unset on the request.
                     when (mPayType) {
                         "AlipayOrder" ->
                             // 支付宝
-                            addressBean.pay_method = "Alipay_AopApp"
+                            orderRequestBean.pay_method = "Alipay_AopApp"
                         "WechatOrder" ->
-                            addressBean.pay_method = "WechatPay_App"
+                            orderRequestBean.pay_method = "WechatPay_App"
                         else -> {
                         }
                     }
-                    mShopRepository.createGoodsOrder(addressBean)
+                    mShopRepository.createGoodsOrder(orderRequestBean)
                 }
         when (mPayType) {
             "AlipayOrder" -> {
                 // 支付宝支付
-                payByAlipay(oed)
-                // Returning here keeps the shared subscription below from also subscribing to oed,
-                // which would send a second create-order request.
+                payByAlipay(orderObservable)
+                // Returning here keeps the shared subscription below from also subscribing to
+                // orderObservable, which would send a second create-order request.
                 return// 执行完毕并返回
             }
             "WechatOrder" -> {
                 // 微信支付
-                payByWeChat(oed)
+                payByWeChat(orderObservable)
                 return// 执行完毕并返回
             }
             else -> {
@@ -82,12 +82,12 @@ class GoodsOrderPresenter @Inject constructor(rootView: GoodsOrderContract.View)
 
         // Only pay types other than the two above reach this point; the order is just created and
         // its result goes straight to paySubscribe.
-        addSubscription(oed.observeOn(AndroidSchedulers.mainThread())
+        addSubscription(orderObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(paySubscribe()))
     }
 
-    private fun payByWeChat(oed: Observable<GoodsOrderBean>) {
-        addSubscription(oed.observeOn(AndroidSchedulers.mainThread())
+    private fun payByWeChat(orderObservable: Observable<GoodsOrderBean>) {
+        addSubscription(orderObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSubscribeForV2<GoodsOrderBean>() {
                     // This only launches WeChat; the outcome arrives later through wxPayResult, so
                     // the pay button is not reset here.
@@ -121,11 +121,11 @@ class GoodsOrderPresenter @Inject constructor(rootView: GoodsOrderContract.View)
                 }))
     }
 
-    private fun payByAlipay(oed: Observable<GoodsOrderBean>) {
+    private fun payByAlipay(orderObservable: Observable<GoodsOrderBean>) {
         // payV2 blocks until the Alipay screen returns, so it must run off the main thread.
-        addSubscription(oed.observeOn(Schedulers.io())
+        addSubscription(orderObservable.observeOn(Schedulers.io())
                 .flatMap { order ->
-                    val payTask = PayTask(this@GoodsOrderPresenter.mRootView.currentActivity)
+                    val payTask = PayTask(mRootView.currentActivity)
                     val pay = order.pay_data
                     // The sign field of pay_data is passed to payV2 as the order string.
                     val result = payTask.payV2(pay.sign, true)
@@ -192,9 +192,7 @@ class GoodsOrderPresenter @Inject constructor(rootView: GoodsOrderContract.View)
     }
 
     override fun getAddress() {
-        val addressObb = getUserInfoRepository()
-                .goodsAddress
-        addSubscription(addressObb.subscribe(object : BaseSubscribeForV2<List<GoodsAddressBean>>() {
+        addSubscription(getUserInfoRepository().goodsAddress.subscribe(object : BaseSubscribeForV2<List<GoodsAddressBean>>() {
             override fun onSuccess(data: List<GoodsAddressBean>) {
                 mRootView.updateDefaultAddress(data)
             }
