@@ -91,13 +91,13 @@ public interface ShopClient {
     /**
      * 修改订单
      * @param remark 买家备注
-     * @param remarkn 商家备注
+     * @param shopRemark 商家备注
      */
     @FormUrlEncoded
     @PATCH("api/v2/mall/orders/{id}")
     Observable<Object> updateGoddsOrderById(@Path("id") Long goods_order_id,
                                             @Field("user_remark") String remark,
-                                            @Field("shop_remark") String remarkn,
+                                            @Field("shop_remark") String shopRemark,
                                             @Field("user_deleted") Integer deleted,
                                             @Field("shop_deleted") Integer shopDeleted);
 
